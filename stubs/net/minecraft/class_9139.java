@@ -1,0 +1,65 @@
+// Stand-in for the game's PacketCodec (class_9139): writes a V to a buffer B and reads it back.
+package net.minecraft;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+public interface class_9139<B, V> {
+    V decode(B buf);
+
+    void encode(B buf, V value);
+
+    /** Writes nothing and reads back value. */
+    static <B, V> class_9139<B, V> method_56431(V value) {
+        return of((buf, v) -> { }, buf -> value);
+    }
+
+    /** Writes the six fields in order and reads them back into the constructor. */
+    static <B, C, T1, T2, T3, T4, T5, T6> class_9139<B, C> method_58025(
+            class_9139<? super B, T1> codec1, Function<C, T1> from1,
+            class_9139<? super B, T2> codec2, Function<C, T2> from2,
+            class_9139<? super B, T3> codec3, Function<C, T3> from3,
+            class_9139<? super B, T4> codec4, Function<C, T4> from4,
+            class_9139<? super B, T5> codec5, Function<C, T5> from5,
+            class_9139<? super B, T6> codec6, Function<C, T6> from6,
+            Function6<T1, T2, T3, T4, T5, T6, C> to) {
+        return of((buf, value) -> {
+            codec1.encode(buf, from1.apply(value));
+            codec2.encode(buf, from2.apply(value));
+            codec3.encode(buf, from3.apply(value));
+            codec4.encode(buf, from4.apply(value));
+            codec5.encode(buf, from5.apply(value));
+            codec6.encode(buf, from6.apply(value));
+        }, buf -> to.apply(codec1.decode(buf), codec2.decode(buf), codec3.decode(buf),
+            codec4.decode(buf), codec5.decode(buf), codec6.decode(buf)));
+    }
+
+    static <B, V> class_9139<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+        return new class_9139<>() {
+            @Override
+            public V decode(B buf) {
+                return decoder.apply(buf);
+            }
+
+            @Override
+            public void encode(B buf, V value) {
+                encoder.accept(buf, value);
+            }
+        };
+    }
+
+    /** Applies a collector such as class_9135.method_56363() (toList). */
+    default <O> class_9139<B, O> method_56433(Function<class_9139<B, V>, class_9139<B, O>> collector) {
+        return collector.apply(this);
+    }
+
+    /** A codec of O, through to (read) and from (write). */
+    default <O> class_9139<B, O> method_56432(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
+        return of((buf, value) -> encode(buf, from.apply(value)), buf -> to.apply(decode(buf)));
+    }
+
+    @FunctionalInterface
+    interface Function6<T1, T2, T3, T4, T5, T6, R> {
+        R apply(T1 t1, T2 t2, T3 t3, T4 t4, T5 t5, T6 t6);
+    }
+}
