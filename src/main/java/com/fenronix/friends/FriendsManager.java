@@ -205,7 +205,8 @@ public class FriendsManager extends class_18 {
                 
                 // The constructor copies firstMetLoc into the last-seen location too. The block
                 // below replaces it when last-seen keys were saved.
-                VillagerEntry entry = new VillagerEntry(villagerUuid, name, profession, biome, firstMetLoc, firstMetTime);
+                VillagerEntry entry = new VillagerEntry(villagerUuid, name, profession, biome, firstMetLoc, firstMetTime,
+                    villagerNbt.method_10537("lastSeenTime"), villagerNbt.method_10550("timesTraded"));
                 
                 // Load last seen location if available
                 if (villagerNbt.method_10545("lastSeenX")) {

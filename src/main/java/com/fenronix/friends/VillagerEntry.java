@@ -35,11 +35,11 @@ public class VillagerEntry {
     }
     
     /**
-     * Used when loading. The single location seeds both first-met and last-seen, last-seen time
-     * equals firstMetTime, and timesTraded starts at 0.
+     * Used when loading. The single location seeds both first-met and last-seen; load replaces
+     * the last-seen location when one was saved.
      */
     public VillagerEntry(UUID villagerUuid, String name, String profession, String biomeName, 
-                         class_2338 location, long firstMetTime) {
+                         class_2338 location, long firstMetTime, long lastSeenTime, int timesTraded) {
         this.villagerUuid = villagerUuid;
         this.name = name;
         this.profession = profession;
@@ -47,8 +47,8 @@ public class VillagerEntry {
         this.firstMetLocation = location;
         this.lastSeenLocation = location;
         this.firstMetTime = firstMetTime;
-        this.lastSeenTime = firstMetTime;
-        this.timesTraded = 0;
+        this.lastSeenTime = lastSeenTime;
+        this.timesTraded = timesTraded;
     }
     
     public UUID getVillagerUuid() {
@@ -95,9 +95,8 @@ public class VillagerEntry {
     }
     
     public void setLastSeenLocation(class_2338 location) {
-        // Also stamps lastSeenTime with the current time, whatever moment the location comes from.
+        // Sets the location alone, so load keeps the saved lastSeenTime.
         this.lastSeenLocation = location;
-        this.lastSeenTime = System.currentTimeMillis();
     }
     
     public long getFirstMetTime() {
