@@ -10,6 +10,8 @@ import java.util.function.Predicate;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
+    private static final class_6880<class_1959> PLAINS = biome("plains");
+
     private final MinecraftServer server;
     private final class_26 persistentStateManager;
     private final List<class_1297> entities = new ArrayList<>();
@@ -48,6 +50,6 @@ public class class_3218 extends class_1937 {
     }
 
     public class_6880<class_1959> method_23753(class_2338 pos) {
-        return biomes.getOrDefault(pos, biome("plains"));
+        return biomes.getOrDefault(pos, PLAINS);
     }
 }
