@@ -88,6 +88,15 @@ class JournalTest extends GameTest {
     }
 
     @Test
+    void asksAgainInTheNextWorldWhenTheAnswerWasLost() throws Exception {
+        run("key J");
+        host.client.tick(); // the request waits on the server
+        host.client.field_1724 = null; // the player leaves the world before the answer
+        host.client.tick();
+        assertTrue(run("restart", "key J", "tick", "render").contains("text \"Friends (0)\""));
+    }
+
+    @Test
     void registersTheJournalKeyOnJWithNamesInTheLangFile() throws Exception {
         run();
         class_304 key = KeyBindingHelper.REGISTERED.get(0);

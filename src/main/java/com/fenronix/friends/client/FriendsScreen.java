@@ -148,10 +148,6 @@ public class FriendsScreen extends class_437 {
                 int headX = listX;
                 int headY = entryY;
                 
-                // Calculate look angle from entry to mouse
-                float relMouseX = (float) (mouseX - (headX + headSize / 2.0f));
-                float relMouseY = (float) (mouseY - (headY + headSize / 2.0f));
-                
                 // Enable scissor to clip entity
                 context.method_44379(headX, headY, headX + headSize, headY + headSize);
                 
@@ -164,7 +160,7 @@ public class FriendsScreen extends class_437 {
                 
                 class_490.method_2486(context, entityCenterX - 15, headY - 10, 
                                           entityCenterX + 15, entityBottomY, scale, 
-                                          0.0f, relMouseX, relMouseY, dummyVillager);
+                                          0.0f, (float) mouseX, (float) mouseY, dummyVillager);
                 
                 // Disable scissor
                 context.method_44380();

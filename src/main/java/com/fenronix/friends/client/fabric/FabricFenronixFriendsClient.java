@@ -73,6 +73,11 @@ public class FabricFenronixFriendsClient implements ClientModInitializer {
 
         // Handle key press: close the screen or request data
         ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+            // A request still unanswered when the connection closed gets no answer, so the flag
+            // is cleared while there is no connection, and the next world can ask again.
+            if (client.method_1562() == null) {
+                waitingForResponse = false;
+            }
             // Every queued press is handled in this tick. The return stops right after closing, so
             // the same batch of presses cannot close the screen and then request it again.
             while (openJournalKey.method_1436()) {
