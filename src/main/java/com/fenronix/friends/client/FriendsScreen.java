@@ -160,7 +160,7 @@ public class FriendsScreen extends class_437 {
                 
                 class_490.method_2486(context, entityCenterX - 15, headY - 10, 
                                           entityCenterX + 15, entityBottomY, scale, 
-                                          0.0f, (float) mouseX, (float) mouseY, dummyVillager);
+                                          0.0f, mouseX, mouseY, dummyVillager);
                 
                 // Disable scissor
                 context.method_44380();

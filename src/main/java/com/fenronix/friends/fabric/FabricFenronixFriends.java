@@ -73,7 +73,7 @@ public class FabricFenronixFriends implements ModInitializer {
         });
 
         // Proximity tick, once every 20 server ticks
-        ServerTickEvents.END_SERVER_TICK.register((ServerTickEvents.EndTick) server -> {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
             tickCounter++;
             // With the reset at 20, ticks 1 to 19 are skipped and tick 20 runs onPlayerTick for
             // every player. Then the count restarts.

@@ -72,7 +72,7 @@ public class FabricFenronixFriendsClient implements ClientModInitializer {
         );
 
         // Handle key press: close the screen or request data
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // A request still unanswered when the connection closed gets no answer, so the flag
             // is cleared while there is no connection, and the next world can ask again.
             if (client.method_1562() == null) {
