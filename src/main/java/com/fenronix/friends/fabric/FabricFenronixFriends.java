@@ -29,8 +29,8 @@ public class FabricFenronixFriends implements ModInitializer {
      * Client and server both build their payload IDs from these constants, so the two sides always
      * agree on the identifiers.
      */
-    public static final class_2960 FRIENDS_REQUEST_ID  = class_2960.method_60655("fenronix_friends", "friends_request");
-    public static final class_2960 FRIENDS_RESPONSE_ID = class_2960.method_60655("fenronix_friends", "friends_response");
+    public static final class_2960 FRIENDS_REQUEST_ID  = class_2960.method_60655(FenronixFriends.MOD_ID, "friends_request");
+    public static final class_2960 FRIENDS_RESPONSE_ID = class_2960.method_60655(FenronixFriends.MOD_ID, "friends_response");
 
     @Override
     public void onInitialize() {
