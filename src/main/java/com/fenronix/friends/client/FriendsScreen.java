@@ -145,20 +145,18 @@ public class FriendsScreen extends class_437 {
                 dummyVillager.method_7195(new class_3850(class_3854.field_17073, prof, 1));
                 
                 int headSize = 22;
-                int headX = listX;
-                int headY = entryY;
                 
                 // Enable scissor to clip entity
-                context.method_44379(headX, headY, headX + headSize, headY + headSize);
+                context.method_44379(listX, entryY, listX + headSize, entryY + headSize);
                 
                 // Draw villager so that only the head shows inside the box
-                int entityCenterX = headX + headSize / 2;
+                int entityCenterX = listX + headSize / 2;
                 // The entity box runs 45 px below the 22 px clip box, so the model is laid out
                 // larger than the box. The scissor keeps only the part inside the box.
-                int entityBottomY = headY + headSize + 45; // Extend below box to show full head
+                int entityBottomY = entryY + headSize + 45; // Extend below box to show full head
                 int scale = 28;
                 
-                class_490.method_2486(context, entityCenterX - 15, headY - 10, 
+                class_490.method_2486(context, entityCenterX - 15, entryY - 10, 
                                           entityCenterX + 15, entityBottomY, scale, 
                                           0.0f, mouseX, mouseY, dummyVillager);
                 
@@ -194,10 +192,8 @@ public class FriendsScreen extends class_437 {
         
         // No friends message
         if (entries.isEmpty()) {
-            String noFriends = "No villagers";
-            String noFriends2 = "met yet!";
-            context.method_51433(this.field_22793, noFriends, listX + 20, listY + 30, 0xFFAAAAAA, false);
-            context.method_51433(this.field_22793, noFriends2, listX + 25, listY + 42, 0xFFAAAAAA, false);
+            context.method_51433(this.field_22793, "No villagers", listX + 20, listY + 30, 0xFFAAAAAA, false);
+            context.method_51433(this.field_22793, "met yet!", listX + 25, listY + 42, 0xFFAAAAAA, false);
         }
         
         // Draw tooltip for hovered entry
