@@ -24,7 +24,7 @@ public class FenronixFriends {
     }
     
     /**
-     * Called every tick for each player to detect nearby villagers
+     * Called every 20 server ticks for each player to detect nearby villagers
      */
     public static void onPlayerTick(class_3222 player) {
         class_3218 world = player.method_51469();

@@ -60,7 +60,7 @@ public class FriendsManager extends class_18 {
      * Records a meeting between a player and villager, creating the entry on the first meeting.
      */
     public void recordMeeting(class_3222 player, class_1646 villager, String biomeName) {
-        // Meant to be called every tick for the same pair. The entry is created once and only
+        // Meant to be called every 20 ticks for the same pair. The entry is created once and only
         // refreshed afterwards, so firstMetTime keeps the time of the first call. The state is
         // marked dirty on every call.
         UUID playerUuid = player.method_5667();
